@@ -1,0 +1,4 @@
+package com.g5e;
+
+public class KDNativeActivity extends SplashActivity {
+}
