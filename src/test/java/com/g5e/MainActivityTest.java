@@ -82,6 +82,7 @@ public class MainActivityTest {
         MainActivity.sendTag("level", 7);
         assertEquals("7", push().getString("level", null));
 
+        // As in a new process, push has not started: the static instance is cleared, the app id removed.
         java.lang.reflect.Field instance = MainActivity.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
