@@ -1,18 +1,14 @@
 package org.fmod;
 
 /**
- * Stand-in for FMOD's audio device. FMOD's audio engine is not rebuilt: start() and stop() only
- * say whether the device runs.
+ * Stand-in for FMOD's audio device. FMOD's audio engine is not rebuilt: start() and stop() do
+ * nothing.
  */
 public class FMODAudioDevice {
 
-    private boolean running;
-
-    public synchronized void start() {
-        running = true;
+    public void start() {
     }
 
-    public synchronized void stop() {
-        running = false;
+    public void stop() {
     }
 }
