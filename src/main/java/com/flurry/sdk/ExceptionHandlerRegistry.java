@@ -1,5 +1,6 @@
 package com.flurry.sdk;
 
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
@@ -44,7 +45,7 @@ public final class ExceptionHandlerRegistry {
 
     private Set getHandlerSet() {
         synchronized (this.handlers) {
-            return this.handlers.keySet();
+            return new HashSet<>(this.handlers.keySet());
         }
     }
 

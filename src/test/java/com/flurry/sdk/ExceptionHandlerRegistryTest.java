@@ -34,5 +34,26 @@ public class ExceptionHandlerRegistryTest {
         assertEquals(3, heard.size());
         assertTrue(heard.containsAll(Arrays.asList("failing", "crash")));
         assertEquals("default", heard.get(2));
+
+        // Handlers registered while a crash is being dispatched must not stop the dispatch.
+        heard.clear();
+        Thread.UncaughtExceptionHandler registering = (t, e) -> {
+            heard.add("registering");
+            registry.registerHandler((t2, e2) -> { });
+        };
+        Thread.UncaughtExceptionHandler alsoRegistering = (t, e) -> {
+            heard.add("alsoRegistering");
+            registry.registerHandler((t2, e2) -> { });
+        };
+        registry.registerHandler(registering);
+        registry.registerHandler(alsoRegistering);
+
+        thread = new Thread(() -> {
+            throw new RuntimeException("crash");
+        });
+        thread.start();
+        thread.join();
+
+        assertTrue(heard.containsAll(Arrays.asList("registering", "alsoRegistering", "default")));
     }
 }
