@@ -31,9 +31,9 @@ public final class ExceptionHandlerRegistry {
     }
 
     final void notifyHandlers(Thread thread, Throwable throwable) {
-        Iterator i = getHandlerSet().iterator();
+        Iterator<Thread.UncaughtExceptionHandler> i = getHandlerSet().iterator();
         while (i.hasNext()) {
-            Thread.UncaughtExceptionHandler handler = (Thread.UncaughtExceptionHandler) i.next();
+            Thread.UncaughtExceptionHandler handler = i.next();
             // A failing handler must not stop the remaining handlers from running.
             try {
                 handler.uncaughtException(thread, throwable);
@@ -43,7 +43,7 @@ public final class ExceptionHandlerRegistry {
         }
     }
 
-    private Set getHandlerSet() {
+    private Set<Thread.UncaughtExceptionHandler> getHandlerSet() {
         synchronized (this.handlers) {
             return new HashSet<>(this.handlers.keySet());
         }
