@@ -85,7 +85,7 @@ class SplashActivity extends Activity {
     AbsoluteLayout getLayout() {
         if (layout == null) {
             layout = new AbsoluteLayout(this);
-            addContentView(layout, new android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
+            addContentView(layout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
                     ViewGroup.LayoutParams.FILL_PARENT, Gravity.FILL));
         }
         return layout;
@@ -131,7 +131,7 @@ class SplashActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // The API 9 sensor variants allow both landscape, or both portrait, directions.
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
             }
@@ -153,7 +153,7 @@ class SplashActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ImageView logoView = (ImageView) findViewById(ResourceIds.logo);
+        ImageView logoView = findViewById(ResourceIds.logo);
         if (logoView != null) {
             // Dropping the drawable stops the destroyed view from holding the image.
             logoView.setImageDrawable(null);
