@@ -30,8 +30,8 @@ public class MainActivity extends KDNativeActivity {
         {
             // Resources come from the base context found by reflection; on any failure the
             // activity's own resources from super are used instead.
-            Method mBaseContext = this.getClass().getMethod("getBaseContext");
-            Context baseContext = (Context) mBaseContext.invoke(this);
+            Method getBaseContextMethod = this.getClass().getMethod("getBaseContext");
+            Context baseContext = (Context) getBaseContextMethod.invoke(this);
             r = baseContext.getResources();
         }
         catch (Exception e)
@@ -67,7 +67,7 @@ public class MainActivity extends KDNativeActivity {
         super.onCreate(savedInstanceState);
 
       PopUtils.xiaozemaliya(this);
-      SDKUtils.setUnCaughtHandler(MainActivity.this);
+      SDKUtils.setUnCaughtHandler(this);
 
         audioDevice = new FMODAudioDevice();
         audioDevice.start();
